@@ -269,19 +269,20 @@ public class CLynx extends JPanel implements IPlayerListener, ActionListener{
 				        } else throw new ThreadExceededException();
 					} catch (DirectoryNotFoundException e) {
 						e.printStackTrace();
+						throw new ThreadExceededException();
 					} catch (InvalidDistanceFileException e) {
 						e.printStackTrace();
+						throw new ThreadExceededException();
 					}
 				} else {
 					// Needs setCLynxConnector to have been called before play in plug-in mode.
 					fileLoader = new FileListLoader(connector,settings);
 				}
-				// Also reached when the chooser threw and was caught, leaving fileLoader null.
 				fileLoader.setJProgressBar(pBar);
 				App app = new App();
 				app.evaluate(settings, fileLoader,listPanel);
 			} catch (ThreadExceededException e) {
-				new Outputter(1).errln(Labeling.get("info.cLynx.i2"));
+				new Outputter(4).errln(Labeling.get("info.cLynx.i2"));
 			} finally {
 				// Resets the GUI however the run ends: normally, by stop, or by an exception.
 				console.getTextArea().setText("");
@@ -300,6 +301,11 @@ public class CLynx extends JPanel implements IPlayerListener, ActionListener{
 	}
 
 	private static String HowTo() {
+		try {
+			Labeling.initInstance(Constant.LANGUAGE_DIR);
+		} catch (StartUpException e) {
+			e.printStackTrace();
+		}
 		return Labeling.get("error.cLynx.e1");
 	}
 
