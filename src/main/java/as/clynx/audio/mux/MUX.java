@@ -23,12 +23,10 @@ public class MUX extends AbstractMUX {
 	public int read(byte[] buffer) {
 		int n = stream.read(buffer);
 		AudioFormat format = getFormat();
-		int sampleSize = format.getSampleSizeInBits() / 8;
 		long fadeIn = Math.round(stream.getSettings().getMasterFadeInInSeconds() * format.getSampleRate());
 		for (int i = 0; i < n; i += format.getFrameSize(), frame++)
 			if (frame < fadeIn)
-				for (int j = i; j < i + format.getFrameSize(); j += sampleSize)
-					Sample.setSampleValue(buffer, j, format, Sample.getSampleValue(buffer, j, format) * frame / (double) fadeIn);
+				Sample.scale(buffer, i, i + format.getFrameSize(), format, frame / (double) fadeIn);
 		return n;
 	}
 

@@ -39,11 +39,9 @@ public class Compressor implements INormalizer {
 				peak = Math.max(peak, Math.abs(Sample.getSampleValue(data, i, format)));
 			double coefficient = peak > envelope ? attack : release;
 			envelope = coefficient * envelope + (1 - coefficient) * peak;
-			if (envelope > threshold) {
-				double gain = (threshold + (envelope - threshold) * (1 - compression)) / envelope;
-				for (int i = frame; i < frame + format.getFrameSize(); i += sampleSize)
-					Sample.setSampleValue(data, i, format, Sample.getSampleValue(data, i, format) * gain);
-			}
+			if (envelope > threshold)
+				Sample.scale(data, frame, frame + format.getFrameSize(), format,
+						(threshold + (envelope - threshold) * (1 - compression)) / envelope);
 		}
 	}
 

@@ -33,6 +33,15 @@ public class Sample {
 	}
 
 
+	/**
+	 * Multiplies every sample from byte index from up to to by the gain, clipping.
+	 */
+	public static void scale(byte[] bytes, int from, int to, AudioFormat format, double gain) {
+		for (int i = from; i < to; i += format.getSampleSizeInBits() / 8)
+			setSampleValue(bytes, i, format, getSampleValue(bytes, i, format) * gain);
+	}
+
+
 	public static long getMaxValue(AudioFormat format) {
 		int bits = format.getSampleSizeInBits();
 		return format.getEncoding() == AudioFormat.Encoding.PCM_SIGNED ? (1L << (bits - 1)) - 1 : (1L << bits) - 1;

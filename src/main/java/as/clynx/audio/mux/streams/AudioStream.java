@@ -47,8 +47,9 @@ public abstract class AudioStream {
 		AudioFormat format = getFormat();
 		int frameSize = format.getFrameSize(),
 		    sampleSize = format.getSampleSizeInBits() / 8;
-		if (frame >= getFrameLength()) return -1;
-		int frames = (int) Math.min(buffer.length / frameSize, getFrameLength() - frame);
+		long length = getFrameLength();
+		if (frame >= length) return -1;
+		int frames = (int) Math.min(buffer.length / frameSize, length - frame);
 		double[] values = new double[format.getChannels()];
 		for (int i = 0; i < frames; i++, frame++) {
 			Arrays.fill(values, 0);
