@@ -160,12 +160,13 @@ public class ConsoleTest {
 		assertEquals(1000, played[at(0.75)][0]);
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void threadLoadingLoadsEveryFile() throws Exception {
 		File dir = twoFiles();
-		wav(new File(dir, "c.wav"), RATE / 2, (f, c) -> 3000);
+		// a '$' in a file name is no regex group in the loader's messages
+		wav(new File(dir, "c$1.wav"), RATE / 2, (f, c) -> 3000);
 		String log = run(dir, "mux=2", "threadLoading=true", "threadNO=2");
-		assertTrue(log.contains("Analysis of c.wav"));
+		assertTrue(log.contains("Analysis of c$1.wav"));
 		assertEquals((1000 + 2000 + 3000) / 3, played()[at(0.2)][0]);
 	}
 

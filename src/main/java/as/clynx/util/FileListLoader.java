@@ -104,7 +104,7 @@ public class FileListLoader {
 	    	}
 	    	else {
 	    		new Outputter(4).println(Labeling.get("info.loader.i1")
-	    		                                               .replaceAll("#FILENAME#", fileA[i].getName()));
+	    		                                               .replace("#FILENAME#", fileA[i].getName()));
 	    		collection.add(new AudioFile(fileA[i], positionA[i], collection));
 	    		if (progressBar != null)  progressBar.setValue(++loadedFiles);
 	    		GUIThread.checkVadility();
@@ -155,12 +155,12 @@ public class FileListLoader {
 		@Override
 		public void run() {
     		new Outputter(4).println(Labeling.get("info.loader.i1")
-                                                   .replaceAll("#FILENAME#", file.getName()));
+                                                   .replace("#FILENAME#", file.getName()));
 			try {
 				collection.add(new AudioFile(file, location, collection));
 			} catch (Exception e) {
 				new Outputter(5).println(Labeling.get("error.loader.e1")
-						                                      .replaceAll("#FILENAME#", file.getName()));
+						                                      .replace("#FILENAME#", file.getName()));
 
 			}
 			finally {
