@@ -31,8 +31,8 @@ public class AnalyserTool {
 		this.format = format;
 		initValues(format);
 		
-		rms = new RootMeanSquare();
-		geoM = new GeometricMean();
+		rms = new RootMeanSquare(format);
+		geoM = new GeometricMean(format);
 	}
 	
 	private void initValues(AudioFormat format) {
