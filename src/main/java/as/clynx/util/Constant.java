@@ -116,9 +116,10 @@ public class Constant implements SettingControl {
 	private void init() throws IOException, MissingPropertyException {
 		if (properties.isFile()) {
 			Properties props = new Properties();
-			// The stream is never closed here. A path that is not a regular file ends in
-			// FileNotFoundException instead.
-			props.load(new FileInputStream(properties.getAbsolutePath()));
+			// A path that is not a regular file ends in FileNotFoundException instead.
+			try (FileInputStream in = new FileInputStream(properties.getAbsolutePath())) {
+				props.load(in);
+			}
 			retrieveSampleDir(props.get("audio_dir"));
 			retrieveValidExtensions(props.get("ext"));
 			retrieveFadeIn(props.get("fadeIn"));

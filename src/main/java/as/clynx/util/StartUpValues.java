@@ -4,6 +4,7 @@ import as.clynx.exceptions.StartUpException;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class StartUpValues {
@@ -18,9 +19,13 @@ public class StartUpValues {
 		try {
             // An explicitly set file path takes precedence over the bundled classpath resource.
             if (Constant.START_PARAMS_FILE != null)
-                props.load(new FileInputStream(new File(Constant.START_PARAMS_FILE)));
+                try (InputStream in = new FileInputStream(new File(Constant.START_PARAMS_FILE))) {
+                    props.load(in);
+                }
             else 
-			    props.load(getClass().getClassLoader().getResourceAsStream(url));
+			    try (InputStream in = getClass().getClassLoader().getResourceAsStream(url)) {
+			        props.load(in);
+			    }
 		} 
 		catch (Exception e) {
 			throw new StartUpException(e.getMessage());
