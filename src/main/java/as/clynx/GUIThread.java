@@ -10,11 +10,11 @@ public abstract class GUIThread extends Thread {
 	 * This variable is set to false by default.
 	 * Once the thread is requested to stop it will be set to true.
 	 */
-	public static boolean stoped = false;
+	public static volatile boolean stoped = false;
 	/**
 	 * Both flags are static and shared by every GUIThread instance.
 	 */
-	public static boolean paused = false;
+	public static volatile boolean paused = false;
 	/**
 	 * Request to stop the thread.
 	 */
