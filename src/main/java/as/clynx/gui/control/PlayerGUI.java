@@ -132,6 +132,7 @@ public class PlayerGUI extends JPanel implements ActionListener{
 	public void stop(){
 		buttonPlay.setIcon(new ImageIcon(
 				getClass().getClassLoader().getResource("as/clynx/util/ico/media-playback-start.png")));
+		buttonPlay.setToolTipText(Labeling.get("tip.player.t1"));
 		buttonPlay.requestFocusInWindow();
 		buttonPlay.setActionCommand(PLAY);
 	}
