@@ -18,14 +18,11 @@ public class StartUpValues {
 		super();
 		try {
             // An explicitly set file path takes precedence over the bundled classpath resource.
-            if (Constant.START_PARAMS_FILE != null)
-                try (InputStream in = new FileInputStream(new File(Constant.START_PARAMS_FILE))) {
-                    props.load(in);
-                }
-            else 
-			    try (InputStream in = getClass().getClassLoader().getResourceAsStream(url)) {
-			        props.load(in);
-			    }
+            try (InputStream in = Constant.START_PARAMS_FILE != null
+                    ? new FileInputStream(new File(Constant.START_PARAMS_FILE))
+                    : getClass().getClassLoader().getResourceAsStream(url)) {
+                props.load(in);
+            }
 		} 
 		catch (Exception e) {
 			throw new StartUpException(e.getMessage());
