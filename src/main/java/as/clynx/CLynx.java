@@ -88,7 +88,7 @@ public class CLynx extends JPanel implements IPlayerListener, ActionListener{
 			// Must be set before StartUpValues.load(); it is null when the -sp option was not
 			// given.
 			Constant.START_PARAMS_FILE = props.getProperty(START_PARAMS_DIR);
-			Labeling.initInstance("as/clynx/util/lang/language");
+			Labeling.initInstance(Constant.LANGUAGE_DIR);
 	    	StartUpValues.load();
 		} catch (StartUpException e) {
 			System.err.println("Could not load the GUI Parameters.\n");
@@ -221,7 +221,7 @@ public class CLynx extends JPanel implements IPlayerListener, ActionListener{
 			//CONSOLE MODE ON
 			new Outputter(5).errln("MODE: Stand-Alone Console.");
 			try {
-				Labeling.initInstance("as/clynx/util/lang/language");
+				Labeling.initInstance(Constant.LANGUAGE_DIR);
 				Constant setting = Constant.loadInstance(constantFile);
 	            FileListLoader fileLoader = new FileListLoader(new DistanceConnector(setting.getSampleDirectory().getAbsolutePath(),setting), setting);
 	            new App().evaluate(setting, fileLoader);

@@ -178,7 +178,7 @@ public class Constant implements SettingControl {
 
 	private void retrieveMUX(Object props, Properties properties) throws MissingPropertyException, IOException {
 		if (props == null)  
-			new Outputter(3).errln(missingError("mux", (props = Integer.toString(0)).toString()));
+			new Outputter(3).errln(missingError("mux", (props = Integer.toString(MUX_SS)).toString()));
 		try {				
 			 mux = Integer.parseInt(props.toString());
              // Target channels are read for every mux type, before the switch.
@@ -322,7 +322,7 @@ public class Constant implements SettingControl {
 	
 	private void retrieveNormalizer(Object props, Properties properties) throws IOException {
 		if (props == null)  
-			new Outputter(3).errln(missingError("normalizer", (props = Integer.toString(0)).toString()));
+			new Outputter(3).errln(missingError("normalizer", (props = Integer.toString(NORMALIZER_NONE)).toString()));
 		try {				
 			normalizer = Integer.parseInt(props.toString());
 			// Only the compressor reads further keys; any other number, including unknown ones,

@@ -10,6 +10,7 @@ import as.clynx.audio.statistic.StdAnalyser;
 import as.clynx.gui.DependentPanel;
 import as.clynx.gui.GUIConst;
 import as.clynx.gui.JSelectionPanel;
+import as.clynx.util.Constant;
 import as.clynx.util.Labeling;
 import as.clynx.util.StartUpValues;
 
@@ -163,14 +164,14 @@ implements DependentPanel{
 			} else {
 				meanC = new RootMeanSquare();
 			}
-			type = 2;
+			type = Constant.ANALYSER_STD;
 			return new StdAnalyser(meanC, format);
 		} else if (currA.equals(NO_ANALYSER)){
-			type = 0;
+			type = Constant.ANALYSER_NONE;
 			return new NoAnalyser(format);
 		}
 		else if(currA.equals(DEF_ANALYSER)){
-			type = 1;
+			type = Constant.ANALYSER_MIN_MAX;
 			return new MinMaxAnalyser(format);
 		}
 		

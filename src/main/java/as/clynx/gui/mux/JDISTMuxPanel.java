@@ -5,6 +5,7 @@ import as.clynx.audio.mux.MUX;
 import as.clynx.audio.mux.streams.DistanceStream;
 import as.clynx.audio.rep.IAudioFileCollection;
 import as.clynx.gui.GUIConst;
+import as.clynx.util.Constant;
 import as.clynx.util.Labeling;
 import as.clynx.util.SettingControl;
 import as.clynx.util.StartUpValues;
@@ -50,10 +51,9 @@ public class JDISTMuxPanel extends JMuxPanel{
 		spinnerChannels = new JSpinner(new SpinnerNumberModel(
 				startUP, 2, 4, 2));
 		
-		// The 9 is the key under which this input is reported; false presumably differs from the
-		// other spinners' true.
+		// Not editable, so the arrows alone choose between 2 and 4.
 		setInputComponent(spinnerChannels,
-				GUIConst.spinnerSize, 9, false);
+				GUIConst.spinnerSize, Constant.DISTANCE_CHANNELS, false);
 		
 		constraints.weightx = .1;
 		constraints.insets = new java.awt.Insets(vertical_spacing, horizontal_spacing, 0, 0);

@@ -5,6 +5,7 @@ import as.clynx.audio.rep.IAudioFileCollection;
 import as.clynx.gui.GUIConst;
 import as.clynx.gui.JDefPanel;
 import as.clynx.gui.SpinnerNumberModel2;
+import as.clynx.util.Constant;
 import as.clynx.util.Labeling;
 import as.clynx.util.SettingControl;
 import as.clynx.util.StartUpValues;
@@ -57,9 +58,7 @@ public abstract class JMuxPanel extends JDefPanel{
 						9999999.0,
 						.1, 1));
 		constraints.insets = new java.awt.Insets(0, horizontal_spacing, 0, 0);
-		// Keys 3 and 4 report duration and fade time through setInputComponent; subclasses use
-		// other keys.
-		setInputComponent(spinnerduration, GUIConst.spinnerSize, 3, true);
+		setInputComponent(spinnerduration, GUIConst.spinnerSize, Constant.DURATION, true);
 
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		super.add(spinnerduration, constraints);
@@ -81,7 +80,7 @@ public abstract class JMuxPanel extends JDefPanel{
 						(float)0,
 						(float)9999999,
 						(float).1, 1));
-		setInputComponent(spinnerFadeTime, GUIConst.spinnerSize, 4, true);
+		setInputComponent(spinnerFadeTime, GUIConst.spinnerSize, Constant.FADE_TIME, true);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.weightx = getWeightX();
 		constraints.insets = new java.awt.Insets(vertical_spacing, horizontal_spacing, 0, 0);

@@ -6,6 +6,7 @@ import as.clynx.audio.mux.streams.AudioStream;
 import as.clynx.audio.mux.streams.MultiStream;
 import as.clynx.audio.rep.IAudioFileCollection;
 import as.clynx.gui.GUIConst;
+import as.clynx.util.Constant;
 import as.clynx.util.Labeling;
 import as.clynx.util.SettingControl;
 import as.clynx.util.StartUpValues;
@@ -44,7 +45,7 @@ public class JPDMuxPanel extends JMuxPanel{
 						startUPVol, 100, 180, 1));
 		
 		setInputComponent(spinnerVolume,
-				GUIConst.spinnerSize, 6, true);
+				GUIConst.spinnerSize, Constant.VOLUME, true);
 		constraints.weightx = .1;
 		constraints.insets = new java.awt.Insets(vertical_spacing, horizontal_spacing, 0, 0);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
@@ -64,7 +65,7 @@ public class JPDMuxPanel extends JMuxPanel{
 						startUPVol, 0, 100, 1));
 		
 		setInputComponent(spinnerMasterVolume,
-				GUIConst.spinnerSize, 10, true);
+				GUIConst.spinnerSize, Constant.MASTER_VOLUME, true);
 		constraints.weightx = .1;
 		constraints.insets = new java.awt.Insets(vertical_spacing, horizontal_spacing, 0, 0);
 		constraints.anchor = GridBagConstraints.NORTHWEST;

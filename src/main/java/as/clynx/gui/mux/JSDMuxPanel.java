@@ -5,6 +5,7 @@ import as.clynx.audio.mux.MUX;
 import as.clynx.audio.mux.streams.SequencedStream;
 import as.clynx.audio.rep.IAudioFileCollection;
 import as.clynx.gui.GUIConst;
+import as.clynx.util.Constant;
 import as.clynx.util.Labeling;
 import as.clynx.util.SettingControl;
 import as.clynx.util.StartUpValues;
@@ -42,7 +43,7 @@ public class JSDMuxPanel extends JMuxPanel{
 		JSpinner spinnerChannel = new JSpinner(
 				new SpinnerNumberModel(startChannel, 1, 20, 1));
 		
-		setInputComponent(spinnerChannel, GUIConst.spinnerSize, 7, false);
+		setInputComponent(spinnerChannel, GUIConst.spinnerSize, Constant.CHANNEL_NO, false);
 		constraints.weightx = .1;
 		constraints.insets = new java.awt.Insets(vertical_spacing, horizontal_spacing, 0, 0);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
