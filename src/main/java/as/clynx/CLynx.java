@@ -279,8 +279,7 @@ public class CLynx extends JPanel implements IPlayerListener, ActionListener{
 					fileLoader = new FileListLoader(connector,settings);
 				}
 				fileLoader.setJProgressBar(pBar);
-				App app = new App();
-				app.evaluate(settings, fileLoader,listPanel);
+				new App().evaluate(settings, fileLoader,listPanel);
 			} catch (ThreadExceededException e) {
 				new Outputter(4).errln(Labeling.get("info.cLynx.i2"));
 			} finally {
@@ -312,8 +311,7 @@ public class CLynx extends JPanel implements IPlayerListener, ActionListener{
 
 	private String getListIcon() {
 		// Example: listCT 1 gives in.png; after one click it is 2 and gives out.png.
-		int tmp = listCT % 2; 
-		if (tmp == NOLIST) {
+		if (listCT % 2 == NOLIST) {
 			return "as/clynx/util/ico/out.png";
 		}
 		return "as/clynx/util/ico/in.png";

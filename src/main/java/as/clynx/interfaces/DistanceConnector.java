@@ -28,7 +28,7 @@ import javax.sound.sampled.AudioSystem;
  */
 public class DistanceConnector implements CLynxConnector {
 
-	private Map<String, EvalNode> nodes = new LinkedHashMap<String, EvalNode>();
+	private Map<String, Node> nodes = new LinkedHashMap<String, Node>();
 
 
 	/**
@@ -77,7 +77,7 @@ public class DistanceConnector implements CLynxConnector {
 			String value = props.getProperty(name);
 			String[] xy = value.split("[\\;\\,]");
 			try {
-				Node node = (Node) nodes.get(name);
+				Node node = nodes.get(name);
 				node.position = new Point(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
 			} catch (Exception e) {
 				// an unparsable value, or an entry that names no listed sample

@@ -397,8 +397,7 @@ public class Constant implements SettingControl {
 		}
 		try {
 			// integer part selects the analyser, first decimal digit the mean calculator
-			Float tmpFloat = Float.parseFloat(props.toString());
-			String[] parts = Float.toString(tmpFloat.floatValue()).split("\\.");
+			String[] parts = Float.toString(Float.parseFloat(props.toString())).split("\\.");
 			analyser = Integer.parseInt(parts[0]);
 			mean = Integer.parseInt(parts[1].substring(0, 1));
 		} catch (NumberFormatException nfe) {

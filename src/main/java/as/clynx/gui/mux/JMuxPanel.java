@@ -53,7 +53,7 @@ public abstract class JMuxPanel extends JDefPanel{
 		
 		JSpinner spinnerduration = new JSpinner(
 				new SpinnerNumberModel2(
-						new Float(startDuration).floatValue(),
+						(float) startDuration,
 						1.0,
 						9999999.0,
 						.1, 1));
@@ -77,8 +77,8 @@ public abstract class JMuxPanel extends JDefPanel{
 		JSpinner spinnerFadeTime = new JSpinner(
 				new SpinnerNumberModel2(
 						(float)startFadeTime,
-						(float)0,
-						(float)9999999,
+						0,
+						9999999,
 						(float).1, 1));
 		setInputComponent(spinnerFadeTime, GUIConst.spinnerSize, Constant.FADE_TIME, true);
 		constraints.anchor = GridBagConstraints.NORTHWEST;
