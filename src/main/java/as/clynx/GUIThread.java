@@ -3,7 +3,7 @@ package as.clynx;
 import as.clynx.exceptions.ThreadExceededException;
 
 /**
- * Base class for workers that poll checkVadility to honour stop and pause requests.
+ * Base class for workers that poll checkValidity to honour stop and pause requests.
  */
 public abstract class GUIThread extends Thread {
 	/**
@@ -20,7 +20,7 @@ public abstract class GUIThread extends Thread {
 	 */
 	public void stopAction() {
 		stoped = true;
-		// Clearing pause lets a thread waiting in checkVadility leave its loop.
+		// Clearing pause lets a thread waiting in checkValidity leave its loop.
 		paused = false;
 	}
 
@@ -33,7 +33,7 @@ public abstract class GUIThread extends Thread {
 	 * If not an exception needs to be thrown
 	 * @throws ThreadExceededException
 	 */
-	public static void checkVadility() throws ThreadExceededException {
+	public static void checkValidity() throws ThreadExceededException {
 		Thread th = Thread.currentThread();
 		// Threads that are not GUIThreads are never paused or stopped here.
 		if (th instanceof GUIThread) {

@@ -47,7 +47,7 @@ public class Player {
 			line.start();
 			byte[] buffer = new byte[4096 * format.getFrameSize()];
 			while (true) {
-				GUIThread.checkVadility();
+				GUIThread.checkValidity();
 				int n = mux.read(buffer);
 				if (n != -1) line.write(buffer, 0, n);
 				else if (Constant.REPEAT_PLAYBACK) mux.reset();

@@ -99,7 +99,7 @@ public class FileListLoader {
 	    			 // incremented no_files.
 	    			 no_files = 0;
 	    			 count_files = 0;
-	    			 GUIThread.checkVadility();
+	    			 GUIThread.checkValidity();
 	    		}
 	    	}
 	    	else {
@@ -107,7 +107,7 @@ public class FileListLoader {
 	    		                                               .replace("#FILENAME#", fileA[i].getName()));
 	    		collection.add(new AudioFile(fileA[i], positionA[i], collection));
 	    		if (progressBar != null)  progressBar.setValue(++loadedFiles);
-	    		GUIThread.checkVadility();
+	    		GUIThread.checkValidity();
 	    	}
 	    }
 	    

@@ -54,14 +54,14 @@ public abstract class AbstractAnalyser {
 		MIN = (Integer) properties.get(ID+"min");
 	}
 	
-	public void analyse(byte[] byteArray, int offset) {
-		doAnalyse(byteArray, offset);
+	public void analyse(byte[] byteArray, int nByteRead) {
+		doAnalyse(byteArray, nByteRead);
 	}
 	
-	protected void doAnalyse(byte[] byteArray, int offset) {
+	protected void doAnalyse(byte[] byteArray, int nByteRead) {
 		// When the results come from the cache, incoming bytes are ignored.
 		if (loadedProperties == null)
-			_ANALYSER.doAnalyse(byteArray, offset);
+			_ANALYSER.doAnalyse(byteArray, nByteRead);
 	}
 	
 	public int getMaxSampleValue() {

@@ -36,22 +36,22 @@ public class AnalyserTool {
 	}
 	
 	private void initValues(AudioFormat format) {
-		int bitRate = format.getSampleSizeInBits();
+		int sampleSizeInBits = format.getSampleSizeInBits();
 		
 		if (format.getEncoding() == AudioFormat.Encoding.PCM_SIGNED) {
 			// Maximum starts at the lowest value and minimum at the highest, so the first sample
 			// replaces both. For 16-bit signed audio, maximum starts at -32768 and minimum at
 			// 32767.
-			maximum = (int) (Math.pow(2, bitRate-1) * -1);
-			minimum = (int) (Math.pow(2, bitRate-1) - 1);
-			boundaryDown = (int) (Math.pow(2, bitRate-1) * -1);
-			boundaryTop = (int) (Math.pow(2, bitRate-1) - 1);
+			maximum = (int) (Math.pow(2, sampleSizeInBits-1) * -1);
+			minimum = (int) (Math.pow(2, sampleSizeInBits-1) - 1);
+			boundaryDown = (int) (Math.pow(2, sampleSizeInBits-1) * -1);
+			boundaryTop = (int) (Math.pow(2, sampleSizeInBits-1) - 1);
 		} else {
 			maximum = 0;
 			// For unsigned audio the range is 0 to 2^bits - 1, for example 0 to 255 for 8 bits.
-			minimum = (int) (Math.pow(2, bitRate) - 1);
+			minimum = (int) (Math.pow(2, sampleSizeInBits) - 1);
 			boundaryDown = 0;
-			boundaryTop = (int) (Math.pow(2, bitRate) - 1);
+			boundaryTop = (int) (Math.pow(2, sampleSizeInBits) - 1);
 		}
 	}
 	
